@@ -90,7 +90,8 @@ public abstract class Oauth2Request<T extends Oauth2Response<?>> implements Seri
      * @return the boolean
      */
     protected boolean isSuccess(JSONObject json) {
-        return json != null && StringUtil.equalsAnyIgnoreCase(json.getString("error"), "ok", "success");
+        return json != null && (json.getString("error") == null
+                || StringUtil.equalsAnyIgnoreCase(json.getString("error"), "ok", "success"));
     }
 
     /**

@@ -17,7 +17,7 @@ public class WeixinRefreshTokenRequest extends Oauth2RefreshTokenRequest {
 	@Override
 	protected String buildUrl() {
 		StringBuilder builder = new StringBuilder();
-		builder.append(client.getAccessTokenUrl());
+		builder.append(client.getRefreshTokenUrl());
 		builder.append("?appid=").append(client.getClientId());
 		builder.append("&grant_type=").append(client.encode(grantType));
 		builder.append("&refresh_token=").append(client.encode(refreshToken));
