@@ -6,8 +6,6 @@ import cn.welnera.oauth2.http.HttpClient;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Map;
-
 public class Oauth2AccessTokenRequest extends Oauth2Request<Oauth2AccessTokenResponse> {
 
     private static final long serialVersionUID = -8905028989084299516L;
@@ -96,6 +94,6 @@ public class Oauth2AccessTokenRequest extends Oauth2Request<Oauth2AccessTokenRes
 
     @Override
     protected Oauth2AccessTokenResponse buildResponse(JSONObject body) {
-        return new Oauth2AccessTokenResponse(this, (Map) body);
+        return new Oauth2AccessTokenResponse(this, body);
     }
 }

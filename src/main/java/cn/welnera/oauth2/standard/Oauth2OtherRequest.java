@@ -70,7 +70,7 @@ public class Oauth2OtherRequest extends Oauth2Request<Oauth2OtherResponse> {
 
     @Override
     protected Oauth2OtherResponse buildResponse(JSONObject body) {
-        return new Oauth2OtherResponse(this, (Map) body);
+        return new Oauth2OtherResponse(this, body);
     }
 
     @Override

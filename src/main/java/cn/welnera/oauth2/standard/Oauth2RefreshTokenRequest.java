@@ -6,8 +6,6 @@ import cn.welnera.oauth2.http.HttpClient;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Map;
-
 public class Oauth2RefreshTokenRequest extends Oauth2Request<Oauth2RefreshTokenResponse> {
 
     private static final long serialVersionUID = -7503676500993496642L;
@@ -49,7 +47,7 @@ public class Oauth2RefreshTokenRequest extends Oauth2Request<Oauth2RefreshTokenR
 
     @Override
     protected Oauth2RefreshTokenResponse buildResponse(JSONObject body) {
-        return new Oauth2RefreshTokenResponse(this, (Map) body);
+        return new Oauth2RefreshTokenResponse(this, body);
     }
 
 }
